@@ -73,13 +73,13 @@ public class PaymentSummaryFragment extends Fragment implements
 				.findViewById(R.id.monthlyPmiTextView);
 		monthlyPmiTextView.setText(appData.getMonthlyPmiCurrencyText());
 
-		// This view is only ever made visible here and never hidden again in this class. After an
-		// update clears the PMI payoff date, the earlier "till" text stays on screen.
+		final TextView pmiPayOffDateTextView = (TextView) inflatedView
+				.findViewById(R.id.pmiPayOffDateTextView);
 		if (appData.getPmiPayOffDate() != null) {
-			final TextView pmiPayOffDateTextView = (TextView) inflatedView
-					.findViewById(R.id.pmiPayOffDateTextView);
 			pmiPayOffDateTextView.setText("till " + appData.getPmiPayOffDateText());
 			pmiPayOffDateTextView.setVisibility(View.VISIBLE);
+		} else {
+			pmiPayOffDateTextView.setVisibility(View.GONE);
 		}
 
 		TextView hoaFeesTextView = (TextView) inflatedView

@@ -187,7 +187,7 @@ public class HalfYearlyExtraPaymentEditActivity extends EditActivity
 	{
 	    super.onResume();
 	    ((MortgageCalculatorApplication) getApplication ()).screenHit 
-	    	(getString (R.string.org_cyvotec_mortgagedetails_YearlyExtraPaymentEditActivity));
+	    	(getString (R.string.org_cyvotec_mortgagedetails_HalfYearlyExtraPaymentEditActivity));
 	}
 	
 }

@@ -1,0 +1,26 @@
+// Stand-in for Google Play services' GoogleAnalytics (its servers can't be reached from here): hands
+// out trackers that send nothing.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+
+	private static GoogleAnalytics instance;
+	private boolean dryRun;
+
+	public static synchronized GoogleAnalytics getInstance(Context context) {
+		if (instance == null) {
+			instance = new GoogleAnalytics();
+		}
+		return instance;
+	}
+
+	public void setDryRun(boolean dryRun) {
+		this.dryRun = dryRun;
+	}
+
+	public Tracker newTracker(String propertyId) {
+		return new Tracker(propertyId);
+	}
+}
