@@ -662,14 +662,15 @@ public class MortgageCalculatorData {
 	}
 
 	/**
-	 * Accepts 0 to 100 million. An empty string is not treated as zero here and fails to parse.
+	 * Accepts more than 0 up to 100 million, so the loan stays positive. An empty string is not
+	 * treated as zero here and fails to parse.
 	 * After a change, the down payment, loan amount and PMI are re-derived before the
 	 * recalculation.
 	 */
 	public void setHomeValue(String homeValue) throws InvalidRangeException {
 		Money newHomeValue = getMoney(homeValue);
-		if (newHomeValue.isNegative() || newHomeValue.isGreaterThan(Money.of(USD, new BigDecimal("100000000"), DEFAULT_ROUNDING_MODE)))
-			throw new InvalidRangeException("Enter a number between 0 and 100 million dollars");
+		if (newHomeValue.isNegativeOrZero() || newHomeValue.isGreaterThan(Money.of(USD, new BigDecimal("100000000"), DEFAULT_ROUNDING_MODE)))
+			throw new InvalidRangeException("Enter a number between 1 and 100 million dollars");
 			
 		if (this.homeValue != newHomeValue) {
 			this.homeValue = newHomeValue;
@@ -679,13 +680,13 @@ public class MortgageCalculatorData {
 	}
 	
 	/**
-	 * Runs when the home value changes. A down payment larger than the new value is reset to zero.
+	 * Runs when the home value changes. A down payment not less than the new value is reset to zero.
 	 * Otherwise, whichever form the user entered, dollars or percent, is kept and the other is
 	 * recomputed. The loan amount is then home value minus down payment, and PMI is recalculated
 	 * from it.
 	 */
 	private void adjustDownPaymentAndMortgageAmount(){
-		if (homeValue.isLessThan(downPaymentDollars)){
+		if (!homeValue.isGreaterThan(downPaymentDollars)){
 			downPaymentDollars = ZERO_DOLLARS;
 			downPaymentPercentage = 0.0;
 		}
@@ -1179,11 +1180,11 @@ public class MortgageCalculatorData {
 			interestRate = 5.0/12/100;
 		}
 		// PMI applies only while the loan is above 80% of the home value. With the default home
-		// value of 350000 the threshold is 280000. At or below it, PMI is cleared in both dollar
-		// and percent form.
+		// value of 350000 the threshold is 280000. At or below it, a percent PMI is cleared in both
+		// forms; a dollar PMI entered by the user is kept, and no PMI is charged for it.
 		if (mortgageAmount.isGreaterThan(homeValue.multipliedBy(0.8, DEFAULT_ROUNDING_MODE) )) {
 		}
-		else {
+		else if (pmiType.equalsIgnoreCase(context.getString(R.string.percent_text))) {
 			pmiPercentage = 0;
 			pmiDollars = ZERO_DOLLARS;
 		}
@@ -1272,6 +1273,9 @@ public class MortgageCalculatorData {
 				plus(this.getExtraYearlyFor(psMonth.getMonthAndYear())).
 				plus(this.getExtraHalfYearlyFor(psMonth.getMonthAndYear())).
 				plus(this.getExtraQuarterlyFor(psMonth.getMonthAndYear()))); 
+		// Extras beyond the loan are cut here too, as in the later months.
+		if (mortgageAmount.isLessThan(psMonth.getPrincipal().plus(psMonth.getExtraPayments())))
+			psMonth.setExtraPayments(mortgageAmount.minus(psMonth.getPrincipal()));
 		psMonth.setBalance(mortgageAmount.minus(psMonth.getPrincipal().plus(psMonth.getExtraPayments())));
 		// Paid-to-date is a percentage rounded to 4 decimals of the fraction before being scaled
 		// by 100. For example, 2000 repaid of 308000 gives 0.0065 * 100 = 0.65.

@@ -159,7 +159,7 @@ public class MortgageDetailsFragment extends Fragment implements UpdateableFragm
 		}
 		startActivity(intent);
 		// Must follow startActivity, since it applies to the transition that call just started.
-		getActivity().overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
+		getActivity().overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 	}
 
 	/**

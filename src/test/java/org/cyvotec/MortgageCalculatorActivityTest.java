@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -81,6 +82,31 @@ public class MortgageCalculatorActivityTest extends AppUser {
 		years = (ListView) page(PaymentScheduleFragment.class).findViewById(R.id.yearlyScheduleListView);
 		years.findViewById(R.id.nextImageButton).performClick();
 		assertEquals(4, pager().getCurrentItem());
+	}
+
+	@Test
+	public void aMonthlyScheduleRebuiltByTheSystemKeepsItsYear() {
+		String secondYear = appData().getYearlyPaymentSchedule().get(1).getYear();
+		for (boolean extra : new boolean[] { false, true }) {
+			activity.onCheckedChanged(extra);
+			showPage(3);
+			Class<?> page = extra ? org.cyvotec.extra.PaymentScheduleFragment.class : PaymentScheduleFragment.class;
+			PaymentScheduleFragment schedule = null;
+			for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+				if (fragment != null && fragment.getClass() == page) {
+					schedule = (PaymentScheduleFragment) fragment;
+				}
+			}
+			schedule.replaceWithMonthlyPaymentScheduleFragment(secondYear);
+			schedule.getChildFragmentManager().executePendingTransactions();
+			Fragment monthly = schedule.getChildFragmentManager().findFragmentById(R.id.paymentScheduleContainer);
+			// The system rebuilds a fragment from its class name and arguments alone.
+			Fragment rebuilt = Fragment.instantiate(activity, monthly.getClass().getName(), monthly.getArguments());
+			schedule.getChildFragmentManager().beginTransaction().replace(R.id.paymentScheduleContainer, rebuilt).commitNow();
+			assertEquals(secondYear, text(rebuilt.getView(), R.id.yearTextView));
+			ListView months = (ListView) rebuilt.getView().findViewById(R.id.monthlyScheduleListView);
+			assertEquals(12, months.getAdapter().getCount());
+		}
 	}
 
 	@Test

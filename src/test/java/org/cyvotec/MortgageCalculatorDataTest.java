@@ -100,8 +100,8 @@ public class MortgageCalculatorDataTest {
 
 	@Test
 	public void settersRejectValuesOutOfTheirRange() throws Exception {
-		assertRejected("Enter a number between 0 and 100 million dollars", () -> data.setHomeValue("100000001"));
-		assertRejected("Enter a number between 0 and 100 million dollars", () -> data.setHomeValue("-1"));
+		assertRejected("Enter a number between 1 and 100 million dollars", () -> data.setHomeValue("100000001"));
+		assertRejected("Enter a number between 1 and 100 million dollars", () -> data.setHomeValue("-1"));
 		assertRejected("Enter a number between 0 and 349,999", () -> data.setDownPayment("350000", dollar));
 		assertRejected("Enter a number between 0 and 99", () -> data.setDownPayment("99.5", percent));
 		assertRejected("Enter a number between 1 and 350,000", () -> data.setMortgageAmount("0"));
@@ -172,6 +172,11 @@ public class MortgageCalculatorDataTest {
 		data.setHomeValue("40000");
 		assertTrue(data.getDownPayment().isZero());
 		assertEquals("$40,000", data.getMortgageAmountCurrencyText());
+
+		data.setDownPayment("10000", dollar);
+		data.setHomeValue("10000");
+		assertTrue(data.getDownPayment().isZero());
+		assertEquals("$10,000", data.getMortgageAmountCurrencyText());
 	}
 
 	@Test

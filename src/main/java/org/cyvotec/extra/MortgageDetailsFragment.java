@@ -256,7 +256,7 @@ public class MortgageDetailsFragment extends Fragment implements UpdateableFragm
         startActivity(intent);
         // Sets the slide animation for the new screen. It must be called right after startActivity
         // to take effect.
-        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     /**

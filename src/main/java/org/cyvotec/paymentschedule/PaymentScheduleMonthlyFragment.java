@@ -22,11 +22,14 @@ public class PaymentScheduleMonthlyFragment extends Fragment implements View.OnC
 	}
 
 	/**
-	 * This year is lost if the system recreates the fragment through the no-argument constructor,
-	 * leaving year null.
+	 * The year is also kept in the arguments, which the system hands back when it recreates the
+	 * fragment through the no-argument constructor.
 	 */
 	public PaymentScheduleMonthlyFragment(String aYear) {
 		year = aYear;
+		Bundle arguments = new Bundle();
+		arguments.putString("year", aYear);
+		setArguments(arguments);
 	}
 
 	private void displayMonthlyPaymentSchedule() {
@@ -49,6 +52,7 @@ public class PaymentScheduleMonthlyFragment extends Fragment implements View.OnC
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		year = getArguments().getString("year");
 
 		// The view must be inflated before displayMonthlyPaymentSchedule, which looks up its
 		// widgets through inflatedView.

@@ -140,7 +140,8 @@ public class EditScreensTest extends AppUser {
 		String[][] entries = {
 				{ "", "Enter the home value" },
 				{ "1.2.3", "This is not a number" },
-				{ "200000000", "Enter a number between 0 and 100 million dollars" } };
+				{ "0", "Enter a number between 1 and 100 million dollars" },
+				{ "200000000", "Enter a number between 1 and 100 million dollars" } };
 		for (String[] entry : entries) {
 			field.setText(entry[0]);
 			screen.onBackPressed();

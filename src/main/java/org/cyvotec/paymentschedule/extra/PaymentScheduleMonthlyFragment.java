@@ -26,11 +26,14 @@ public class PaymentScheduleMonthlyFragment extends Fragment implements OnClickL
 	public PaymentScheduleMonthlyFragment() {}
 	
 	/**
-	 * The year is kept only in a field, not in arguments, so a fragment rebuilt by the system
-	 * through the empty constructor has a null year.
+	 * The year is also kept in the arguments, so a fragment rebuilt by the system through the
+	 * empty constructor gets it back.
 	 */
 	public PaymentScheduleMonthlyFragment(String year) {
 		this.year = year;
+		Bundle arguments = new Bundle();
+		arguments.putString("year", year);
+		setArguments(arguments);
 	}
 
 	private void displayMonthlyPaymentSchedule() {
@@ -54,6 +57,7 @@ public class PaymentScheduleMonthlyFragment extends Fragment implements OnClickL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		this.year = getArguments().getString("year");
 		// Inflated with attachToRoot false because the fragment manager attaches the returned view
 		// itself.
 		this.inflatedView = inflater.inflate(R.layout.fragment_monthly_payment_schedule_extra,
