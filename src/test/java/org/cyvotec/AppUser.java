@@ -51,16 +51,23 @@ public abstract class AppUser {
 	}
 
 	/**
-	 * The view of the pager's page of exactly this fragment class.
+	 * The pager's page of exactly this fragment class.
 	 */
-	protected View page(Class<? extends Fragment> type) {
+	protected Fragment fragment(Class<? extends Fragment> type) {
 		List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
 		for (Fragment fragment : fragments) {
 			if (fragment != null && fragment.getClass() == type) {
-				return fragment.getView();
+				return fragment;
 			}
 		}
 		throw new AssertionError("no page " + type.getName());
+	}
+
+	/**
+	 * The view of the pager's page of exactly this fragment class.
+	 */
+	protected View page(Class<? extends Fragment> type) {
+		return fragment(type).getView();
 	}
 
 	protected static String text(View view, int id) {

@@ -90,13 +90,8 @@ public class MortgageCalculatorActivityTest extends AppUser {
 		for (boolean extra : new boolean[] { false, true }) {
 			activity.onCheckedChanged(extra);
 			showPage(3);
-			Class<?> page = extra ? org.cyvotec.extra.PaymentScheduleFragment.class : PaymentScheduleFragment.class;
-			PaymentScheduleFragment schedule = null;
-			for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-				if (fragment != null && fragment.getClass() == page) {
-					schedule = (PaymentScheduleFragment) fragment;
-				}
-			}
+			PaymentScheduleFragment schedule = (PaymentScheduleFragment) fragment(
+					extra ? org.cyvotec.extra.PaymentScheduleFragment.class : PaymentScheduleFragment.class);
 			schedule.replaceWithMonthlyPaymentScheduleFragment(secondYear);
 			schedule.getChildFragmentManager().executePendingTransactions();
 			Fragment monthly = schedule.getChildFragmentManager().findFragmentById(R.id.paymentScheduleContainer);
