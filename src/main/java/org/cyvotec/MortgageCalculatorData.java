@@ -146,7 +146,7 @@ public class MortgageCalculatorData {
 		return FormatUtil.formatCurrency(this.totalPrincipal);
 	}
 
-	public String getTotalPrincipalCurrenyText() {
+	public String getTotalPrincipalCurrencyText() {
 		return new StringBuilder(context.getString(R.string.dollar_text)).append(this.getTotalPrincipalText()).toString();
 	}
 
@@ -162,7 +162,7 @@ public class MortgageCalculatorData {
 		return FormatUtil.formatCurrency(this.totalInterest);
 	}
 
-	public String getTotalInterestCurrenyText() {
+	public String getTotalInterestCurrencyText() {
 		return new StringBuilder(context.getString(R.string.dollar_text)).append(this.getTotalInterestText()).toString();
 	}
 
@@ -178,7 +178,7 @@ public class MortgageCalculatorData {
 		return FormatUtil.formatCurrency(this.totalExtraPayment);
 	}
 
-	public String getTotalExtraPaymentCurrenyText() {
+	public String getTotalExtraPaymentCurrencyText() {
 		return new StringBuilder(context.getString(R.string.dollar_text)).append(this.getTotalExtraPaymentText()).toString();
 	}
 
@@ -194,7 +194,7 @@ public class MortgageCalculatorData {
 		return FormatUtil.formatCurrency(this.totalTaxesInsuranceFees);
 	}
 
-	public String getTotalTaxesInsuranceFeesCurrenyText() {
+	public String getTotalTaxesInsuranceFeesCurrencyText() {
 		return new StringBuilder(context.getString(R.string.dollar_text)).append(this.getTotalTaxesInsuranceFeesText()).toString();
 	}
 
@@ -460,7 +460,7 @@ public class MortgageCalculatorData {
 		return FormatUtil.formatCurrency(this.totalPayment);
 	}
 
-	public String getTotalPaymentCurrenyText() {
+	public String getTotalPaymentCurrencyText() {
 		return new StringBuilder(context.getString(R.string.dollar_text)).append(this.getTotalPaymentText()).toString();
 	}
 
@@ -916,7 +916,7 @@ public class MortgageCalculatorData {
 		return propertyTaxesDollars;
 	}
 
-	public double getpropertyTaxesPercentage() {
+	public double getPropertyTaxesPercentage() {
 		return propertyTaxesPercentage;
 	}
 

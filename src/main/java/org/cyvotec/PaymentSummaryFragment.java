@@ -69,13 +69,13 @@ public class PaymentSummaryFragment extends Fragment implements UpdateableFragme
         TextView downPaymentTextView = (TextView) inflatedView.findViewById(R.id.downPaymentTextView);
         downPaymentTextView.setText(appData.getDownPaymentCurrencyText());
         TextView totalPrincipalTextView = (TextView) inflatedView.findViewById(R.id.totalPrincipalTextView);
-        totalPrincipalTextView.setText(appData.getTotalPrincipalCurrenyText());
+        totalPrincipalTextView.setText(appData.getTotalPrincipalCurrencyText());
         TextView totalInterestTextView = (TextView) inflatedView.findViewById(R.id.totalInterestTextView);
-        totalInterestTextView.setText(appData.getTotalInterestCurrenyText());
+        totalInterestTextView.setText(appData.getTotalInterestCurrencyText());
         TextView totalTaxesInsuranceFeesTextView = (TextView) inflatedView.findViewById(R.id.totalTaxesInsuranceFeesTextView);
-        totalTaxesInsuranceFeesTextView.setText(appData.getTotalTaxesInsuranceFeesCurrenyText());
+        totalTaxesInsuranceFeesTextView.setText(appData.getTotalTaxesInsuranceFeesCurrencyText());
         TextView totalPaymentTextView = (TextView) inflatedView.findViewById(R.id.totalPaymentTextView);
-        totalPaymentTextView.setText(appData.getTotalPaymentCurrenyText());
+        totalPaymentTextView.setText(appData.getTotalPaymentCurrencyText());
         
         // Each share is its part of the total payment times 100, rounded to one decimal. For
         // example, 40000 / 400000 * 100 gives "10.0%". A zero total payment gives a double

@@ -33,7 +33,7 @@ public class PaymentPagesTest extends AppUser {
 		assertEquals("$2,280.49", text(summary, R.id.monthlyPaymentTextView));
 		assertEquals("$42,000", text(summary, R.id.downPaymentTextView));
 		assertEquals("$308,000", text(summary, R.id.totalPrincipalTextView));
-		assertEquals(appData().getTotalPaymentCurrenyText(), text(summary, R.id.totalPaymentTextView));
+		assertEquals(appData().getTotalPaymentCurrencyText(), text(summary, R.id.totalPaymentTextView));
 		assertEquals("5.1%", text(summary, R.id.downPaymentPercentageTextView));
 		assertHasChart(summary, R.id.pie_chart);
 	}
@@ -46,7 +46,7 @@ public class PaymentPagesTest extends AppUser {
 		View summary = page(org.cyvotec.extra.PaymentSummaryFragment.class);
 		assertEquals("$500", text(summary, R.id.monthlyExtraPaymentTextView));
 		assertEquals("from " + appData().getMonthlyExtraPaymentStartDateText(), text(summary, R.id.monthlyExtraPaymentStartDateTextView));
-		assertEquals(appData().getTotalExtraPaymentCurrenyText(), text(summary, R.id.totalExtraPaymentsTextView));
+		assertEquals(appData().getTotalExtraPaymentCurrencyText(), text(summary, R.id.totalExtraPaymentsTextView));
 		assertEquals(View.VISIBLE, summary.findViewById(R.id.pmiPayOffDateTextView).getVisibility());
 		assertHasChart(summary, R.id.pie_chart);
 

@@ -96,25 +96,25 @@ public class PaymentSummaryFragment extends Fragment implements
 
 		TextView totalPrincipalTextView = (TextView) inflatedView
 				.findViewById(R.id.totalPrincipalTextView);
-		totalPrincipalTextView.setText(appData.getTotalPrincipalCurrenyText());
+		totalPrincipalTextView.setText(appData.getTotalPrincipalCurrencyText());
 
 		TextView totalExtraPaymentsTextView = (TextView) inflatedView
 				.findViewById(R.id.totalExtraPaymentsTextView);
 		totalExtraPaymentsTextView
-				.setText(appData.getTotalExtraPaymentCurrenyText());
+				.setText(appData.getTotalExtraPaymentCurrencyText());
 
 		TextView totalInterestTextView = (TextView) inflatedView
 				.findViewById(R.id.totalInterestTextView);
-		totalInterestTextView.setText(appData.getTotalInterestCurrenyText());
+		totalInterestTextView.setText(appData.getTotalInterestCurrencyText());
 
 		TextView totalTaxesInsuranceFeesTextView = (TextView) inflatedView
 				.findViewById(R.id.totalTaxesInsuranceFeesTextView);
 		totalTaxesInsuranceFeesTextView.setText(appData
-				.getTotalTaxesInsuranceFeesCurrenyText());
+				.getTotalTaxesInsuranceFeesCurrencyText());
 
 		TextView totalPaymentTextView = (TextView) inflatedView
 				.findViewById(R.id.totalPaymentTextView);
-		totalPaymentTextView.setText(appData.getTotalPaymentCurrenyText());
+		totalPaymentTextView.setText(appData.getTotalPaymentCurrencyText());
 
 		// Each share is that amount divided by the total payment, times 100, rounded to one
 		// decimal: a 20000 down payment of a 400000 total shows "5.0%" (the exact text depends on

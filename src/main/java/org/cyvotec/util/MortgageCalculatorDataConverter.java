@@ -54,7 +54,7 @@ public class MortgageCalculatorDataConverter
 
         // Serializing property taxes
         object.addProperty("propertyTaxesDollars", src.getPropertyTaxes().getAmount());
-        object.addProperty("propertyTaxesPercentage", src.getpropertyTaxesPercentage());
+        object.addProperty("propertyTaxesPercentage", src.getPropertyTaxesPercentage());
         object.addProperty("propertyTaxesType", src.getPropertyTaxesType());
 
         // Serializing PMI
