@@ -65,11 +65,11 @@ public class PaymentChartFragment extends Fragment implements UpdateableFragment
 		setYAxisLabels(mRenderer, resources);
 		BarChart chart = new BarChart(buildBarDataset(titles, values), mRenderer, BarChart.Type.STACKED);
 		GraphicalView mChartView = new GraphicalView(getActivity(), chart);
-		LinearLayout pieChartLayout = (LinearLayout) inflatedView.findViewById(R.id.schedule_chart);
+		LinearLayout scheduleChartLayout = (LinearLayout) inflatedView.findViewById(R.id.schedule_chart);
 		// Clears the previous chart so that an update replaces it instead of stacking a second
 		// chart.
-		pieChartLayout.removeAllViews();
-		pieChartLayout.addView(mChartView);
+		scheduleChartLayout.removeAllViews();
+		scheduleChartLayout.addView(mChartView);
 	}
 
 	private void setXAxisLabels(XYMultipleSeriesRenderer mRenderer, int arrayLength, String[] years) {

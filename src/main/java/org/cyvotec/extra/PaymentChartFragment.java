@@ -86,7 +86,7 @@ public class PaymentChartFragment extends Fragment implements UpdateableFragment
 		// The y-axis top is one year of payments: 12 monthly payments, 2 half-yearly, 4 quarterly,
 		// plus the yearly and one-time extras. A year whose stacked total is higher is clipped at
 		// the top.
-		double monthlyPayment = (appData.getMonthlyPayment().getAmount()
+		double yearlyPayment = (appData.getMonthlyPayment().getAmount()
 				.doubleValue() * 12)
 				+ appData.getYearlyExtraPayment().getAmount().doubleValue()
 				+ (appData.getHalfYearlyExtraPayment().getAmount()
@@ -98,7 +98,7 @@ public class PaymentChartFragment extends Fragment implements UpdateableFragment
 
 		// Bars sit at x = 1..n, so the range 0.5 to n + 0.5 leaves half a slot on each side.
 		setChartSettings(mRenderer, resources, 0.5d,
-				principalYearly.length + 0.5d, 0d, monthlyPayment);
+				principalYearly.length + 0.5d, 0d, yearlyPayment);
 		setXAxisLabels(mRenderer, years.length, years);
 	    setYAxisLabels(mRenderer, resources);
 
@@ -106,10 +106,10 @@ public class PaymentChartFragment extends Fragment implements UpdateableFragment
 				mRenderer, BarChart.Type.STACKED);
 
 		GraphicalView mChartView = new GraphicalView(getActivity(), chart);
-		LinearLayout pieChartLayout = (LinearLayout) inflatedView
+		LinearLayout scheduleChartLayout = (LinearLayout) inflatedView
 				.findViewById(R.id.schedule_chart);
-		pieChartLayout.removeAllViews();
-		pieChartLayout.addView(mChartView);
+		scheduleChartLayout.removeAllViews();
+		scheduleChartLayout.addView(mChartView);
 	}
 
 	/**
