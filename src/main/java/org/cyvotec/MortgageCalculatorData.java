@@ -65,7 +65,7 @@ public class MortgageCalculatorData {
 	 * BigDecimal throw NumberFormatException.
 	 */
 	private Money getMoney(String aString){
-		return Money.of(USD, new BigDecimal(aString.replaceAll(",", "").toString()), DEFAULT_ROUNDING_MODE);
+		return Money.of(USD, new BigDecimal(aString.replaceAll(",", "")), DEFAULT_ROUNDING_MODE);
 	}
 	
 	private Money getMoney(BigDecimal aValue){
@@ -245,7 +245,7 @@ public class MortgageCalculatorData {
 	 */
 	public void setMonthlyExtraPayment(String monthlyExtraPayment) throws InvalidRangeException {
 		Money newMonthlyExtraPayment;
-		if (!monthlyExtraPayment.replaceAll(",", "").toString().isEmpty()) {
+		if (!monthlyExtraPayment.replaceAll(",", "").isEmpty()) {
 			newMonthlyExtraPayment = getMoney(monthlyExtraPayment);
 
 			if (newMonthlyExtraPayment.isNegative() || newMonthlyExtraPayment.isGreaterThan(this.getMortgageAmount()))
@@ -293,7 +293,7 @@ public class MortgageCalculatorData {
 	
 	public void setYearlyExtraPayment(String yearlyExtraPayment) throws InvalidRangeException {
 		Money newYearlyExtraPayment;
-		if (!yearlyExtraPayment.replaceAll(",", "").toString().isEmpty()) {
+		if (!yearlyExtraPayment.replaceAll(",", "").isEmpty()) {
 			newYearlyExtraPayment = getMoney(yearlyExtraPayment);
 
 			if (newYearlyExtraPayment.isNegative() || newYearlyExtraPayment.isGreaterThan(this.getMortgageAmount()))
@@ -341,7 +341,7 @@ public class MortgageCalculatorData {
 	
 	public void setHalfYearlyExtraPayment(String halfYearlyExtraPayment) throws InvalidRangeException {
 		Money newHalfYearlyExtraPayment;
-		if (!halfYearlyExtraPayment.replaceAll(",", "").toString().isEmpty()) {
+		if (!halfYearlyExtraPayment.replaceAll(",", "").isEmpty()) {
 			newHalfYearlyExtraPayment = getMoney(halfYearlyExtraPayment);
 
 			if (newHalfYearlyExtraPayment.isNegative() || newHalfYearlyExtraPayment.isGreaterThan(this.getMortgageAmount()))
@@ -389,7 +389,7 @@ public class MortgageCalculatorData {
 	
 	public void setQuarterlyExtraPayment(String quarterlyExtraPayment) throws InvalidRangeException {
 		Money newQuarterlyExtraPayment;
-		if (!quarterlyExtraPayment.replaceAll(",", "").toString().isEmpty()) {
+		if (!quarterlyExtraPayment.replaceAll(",", "").isEmpty()) {
 			newQuarterlyExtraPayment = getMoney(quarterlyExtraPayment);
 
 			if (newQuarterlyExtraPayment.isNegative() || newQuarterlyExtraPayment.isGreaterThan(this.getMortgageAmount()))
@@ -437,7 +437,7 @@ public class MortgageCalculatorData {
 	
 	public void setOneTimeOnlyExtraPayment(String oneTimeOnlyExtraPayment) throws InvalidRangeException {
 		Money newOneTimeOnlyExtraPayment;
-		if (!oneTimeOnlyExtraPayment.replaceAll(",", "").toString().isEmpty()) {
+		if (!oneTimeOnlyExtraPayment.replaceAll(",", "").isEmpty()) {
 			newOneTimeOnlyExtraPayment = getMoney(oneTimeOnlyExtraPayment);
 
 			if (newOneTimeOnlyExtraPayment.isNegative() || newOneTimeOnlyExtraPayment.isGreaterThan(this.getMortgageAmount()))
@@ -631,7 +631,7 @@ public class MortgageCalculatorData {
 	 */
 	public void setHoaFees(String hoaFees) throws InvalidRangeException {
 		Money newHoaFees;
-		if (!hoaFees.replaceAll(",", "").toString().isEmpty()) {
+		if (!hoaFees.replaceAll(",", "").isEmpty()) {
 			newHoaFees = getMoney(hoaFees);
 			if (newHoaFees.isNegative() || newHoaFees.isGreaterThan(this.getHomeValue()))
 				throw new InvalidRangeException("Enter a number between 0 and " + getHomeValueText());	
@@ -805,7 +805,7 @@ public class MortgageCalculatorData {
 	}
 
 	public String getDownPaymentPercentText() {
-		return new StringBuilder(String.valueOf(FormatUtil.round(downPaymentPercentage, 3))).append(context.getString(R.string.percent_text)).toString();
+		return new StringBuilder(FormatUtil.round(downPaymentPercentage, 3)).append(context.getString(R.string.percent_text)).toString();
 	}
 
 	/**
@@ -816,7 +816,7 @@ public class MortgageCalculatorData {
 	public void setDownPayment(String downPayment, String downPaymentType) throws InvalidRangeException {		
 		if (downPaymentType.equalsIgnoreCase(context.getString(R.string.dollar_text))) {
 			Money newDownPaymentDollars = ZERO_DOLLARS;
-			if (!downPayment.replaceAll(",", "").toString().isEmpty()) 
+			if (!downPayment.replaceAll(",", "").isEmpty()) 
 				newDownPaymentDollars = getMoney(downPayment);
 			
 			if (newDownPaymentDollars.isNegative() || !newDownPaymentDollars.isLessThan(this.getHomeValue()))
@@ -831,8 +831,8 @@ public class MortgageCalculatorData {
 		}
 		else {
 			double newDownPaymentPercentage = 0.0;
-			if (!downPayment.replaceAll(",", "").toString().isEmpty()) 
-				newDownPaymentPercentage = Double.parseDouble(downPayment.replaceAll(",", "").toString());
+			if (!downPayment.replaceAll(",", "").isEmpty()) 
+				newDownPaymentPercentage = Double.parseDouble(downPayment.replaceAll(",", ""));
 			if (newDownPaymentPercentage < 0 || newDownPaymentPercentage > 99)
 				throw new InvalidRangeException("Enter a number between 0 and 99");
 			if (downPaymentPercentage != newDownPaymentPercentage  || this.getDownPaymentType() != downPaymentType) {
@@ -929,7 +929,7 @@ public class MortgageCalculatorData {
 	}
 
 	public String getPropertyTaxesPercentText() {
-		return new StringBuilder(String.valueOf(FormatUtil.round(propertyTaxesPercentage, 3))).append(context.getString(R.string.percent_text)).toString();
+		return new StringBuilder(FormatUtil.round(propertyTaxesPercentage, 3)).append(context.getString(R.string.percent_text)).toString();
 	}
 
 	/**
@@ -939,7 +939,7 @@ public class MortgageCalculatorData {
 	public void setPropertyTaxes(String propertyTaxes, String propertyTaxesType) throws InvalidRangeException {		
 		if (propertyTaxesType.equalsIgnoreCase(context.getString(R.string.dollar_text))){
 			Money newPropertyTaxesDollars = ZERO_DOLLARS;
-			if (!propertyTaxes.replaceAll(",", "").toString().isEmpty())
+			if (!propertyTaxes.replaceAll(",", "").isEmpty())
 				newPropertyTaxesDollars = getMoney(propertyTaxes);
 			
 			if (newPropertyTaxesDollars.isNegative() || newPropertyTaxesDollars.isGreaterThan(this.getHomeValue()))
@@ -954,8 +954,8 @@ public class MortgageCalculatorData {
 		}
 		else {
 			double newPropertyTaxesPercentage = 0.0;
-			if (!propertyTaxes.replaceAll(",", "").toString().isEmpty()) 
-				newPropertyTaxesPercentage = Double.parseDouble(propertyTaxes.replaceAll(",", "").toString());
+			if (!propertyTaxes.replaceAll(",", "").isEmpty()) 
+				newPropertyTaxesPercentage = Double.parseDouble(propertyTaxes.replaceAll(",", ""));
 			if (newPropertyTaxesPercentage < 0 || newPropertyTaxesPercentage > 100)
 				throw new InvalidRangeException("Enter a number between 0 and 100");
 			if (propertyTaxesPercentage != newPropertyTaxesPercentage || this.getPropertyTaxesType() != propertyTaxesType) {
@@ -996,7 +996,7 @@ public class MortgageCalculatorData {
 	}
 
 	public String getPmiPercentText() {
-		return new StringBuilder(String.valueOf(FormatUtil.round(this.pmiPercentage, 3))).append(context.getString(R.string.percent_text)).toString();
+		return new StringBuilder(FormatUtil.round(this.pmiPercentage, 3)).append(context.getString(R.string.percent_text)).toString();
 	}
 
 	/**
@@ -1006,7 +1006,7 @@ public class MortgageCalculatorData {
 	public void setPmi(String pmi, String pmiType) throws InvalidRangeException {		
 		if (pmiType.equalsIgnoreCase(context.getString(R.string.dollar_text))){
 			Money newPmiDollars = ZERO_DOLLARS;
-			if (!pmi.replaceAll(",", "").toString().isEmpty()) 
+			if (!pmi.replaceAll(",", "").isEmpty()) 
 				newPmiDollars = getMoney(pmi);
 			
 			if (newPmiDollars.isNegative() || newPmiDollars.isGreaterThan(this.getMortgageAmount()))
@@ -1021,8 +1021,8 @@ public class MortgageCalculatorData {
 		}
 		else {
 			double newPmiPercentage = 0.0;
-			if (!pmi.replaceAll(",", "").toString().isEmpty()) 
-				newPmiPercentage = Double.parseDouble(pmi.replaceAll(",", "").toString());
+			if (!pmi.replaceAll(",", "").isEmpty()) 
+				newPmiPercentage = Double.parseDouble(pmi.replaceAll(",", ""));
 			if (newPmiPercentage < 0 || newPmiPercentage > 100)
 				throw new InvalidRangeException("Enter a number between 0 and 100");
 			if (pmiPercentage != newPmiPercentage || this.getPmiType() != pmiType) {
@@ -1063,7 +1063,7 @@ public class MortgageCalculatorData {
 	}
 
 	public String getHomeInsurancePercentText() {
-		return new StringBuilder(String.valueOf(FormatUtil.round(this.homeInsurancePercentage, 3))).append(context.getString(R.string.percent_text)).toString();
+		return new StringBuilder(FormatUtil.round(this.homeInsurancePercentage, 3)).append(context.getString(R.string.percent_text)).toString();
 	}
 
 	/**
@@ -1073,7 +1073,7 @@ public class MortgageCalculatorData {
 	public void setHomeInsurance(String homeInsurance, String homeInsuranceType) throws InvalidRangeException {	
 		if (homeInsuranceType.equalsIgnoreCase(context.getString(R.string.dollar_text))){
 			Money newHomeInsuranceDollars = ZERO_DOLLARS;
-			if (!homeInsurance.replaceAll(",", "").toString().isEmpty()) 
+			if (!homeInsurance.replaceAll(",", "").isEmpty()) 
 				newHomeInsuranceDollars = getMoney(homeInsurance);
 			
 			if (newHomeInsuranceDollars.isNegative() || newHomeInsuranceDollars.isGreaterThan(this.getHomeValue()))
@@ -1088,8 +1088,8 @@ public class MortgageCalculatorData {
 		}
 		else {
 			double newHomeInsurancePercentage = 0.0;
-			if (!homeInsurance.replaceAll(",", "").toString().isEmpty()) 
-				newHomeInsurancePercentage = Double.parseDouble(homeInsurance.replaceAll(",", "").toString());
+			if (!homeInsurance.replaceAll(",", "").isEmpty()) 
+				newHomeInsurancePercentage = Double.parseDouble(homeInsurance.replaceAll(",", ""));
 			if (newHomeInsurancePercentage < 0 || newHomeInsurancePercentage > 100)
 				throw new InvalidRangeException("Enter a number between 0 and 100");
 			if (homeInsurancePercentage != newHomeInsurancePercentage || this.getHomeInsuranceType() != homeInsuranceType) {

@@ -30,9 +30,9 @@ public class NumberTextWatcher implements TextWatcher {
                 // Input with a decimal point or only commas is left as typed so the user can keep
                 // entering cents.
                 if ((!numberValue.contains(".")) &&
-                        (!numberValue.replaceAll(",", "").toString().equalsIgnoreCase(""))) {
+                        (!numberValue.replaceAll(",", "").equalsIgnoreCase(""))) {
                     String newValue = FormatUtil.formatEditableCurrency(Double.parseDouble(
-                            numberValue.replaceAll(",", "").toString()));
+                            numberValue.replaceAll(",", "")));
                     previousValue = newValue;
                     // setText triggers onTextChanged again, which is ignored because previousValue
                     // now equals the new text.

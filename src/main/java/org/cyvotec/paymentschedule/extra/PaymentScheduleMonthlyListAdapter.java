@@ -119,8 +119,8 @@ public class PaymentScheduleMonthlyListAdapter extends BaseAdapter {
 		TextView paidToDateTV = (TextView) aView.findViewById(R.id.paidToDateTextView);
 		// Paid-to-date is rounded to two places before the percent sign, e.g. 12.3456 shows as
 		// 12.35 followed by the percent text.
-		paidToDateTV.setText(FormatUtil.round(psMonthly.getPaidToDate(), 2) + String.valueOf(resources
-				.getString(R.string.percent_text)));
+		paidToDateTV.setText(FormatUtil.round(psMonthly.getPaidToDate(), 2) + resources
+				.getString(R.string.percent_text));
 
 		return aView;
 

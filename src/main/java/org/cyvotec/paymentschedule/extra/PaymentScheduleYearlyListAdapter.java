@@ -63,7 +63,7 @@ public class PaymentScheduleYearlyListAdapter extends BaseAdapter implements OnC
 		
 		Resources resources = fragment.getResources();
 		
-		View yearlyPaymentScheduleRow = (View) aView.findViewById(R.id.yearlyPaymentScheduleRow);
+		View yearlyPaymentScheduleRow = aView.findViewById(R.id.yearlyPaymentScheduleRow);
 		// The listener is set again on every bind, including recycled views, so each row keeps
 		// responding to taps.
 		yearlyPaymentScheduleRow.setOnClickListener(this);
@@ -102,8 +102,8 @@ public class PaymentScheduleYearlyListAdapter extends BaseAdapter implements OnC
 				+ FormatUtil.formatCurrency(psYearly.getBalance()));
 		
 		TextView paidToDateTV = (TextView) aView.findViewById(R.id.paidToDateTextView);
-		paidToDateTV.setText(FormatUtil.round(psYearly.getPaidToDate(), 2) + String.valueOf(resources
-				.getString(R.string.percent_text)));
+		paidToDateTV.setText(FormatUtil.round(psYearly.getPaidToDate(), 2) + resources
+				.getString(R.string.percent_text));
 		
 		return aView;
 	}
