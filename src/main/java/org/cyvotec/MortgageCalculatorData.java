@@ -725,7 +725,7 @@ public class MortgageCalculatorData {
 			throw new InvalidRangeException("Enter a number between 0 and 100");		
 		newInterestRate = (Double.parseDouble(interestRate)/12/100);
 		if (this.interestRate != newInterestRate) {
-			this.interestRate = Double.parseDouble(interestRate)/12/100;
+			this.interestRate = newInterestRate;
 			this.setDirty(true);
 		}
 	}

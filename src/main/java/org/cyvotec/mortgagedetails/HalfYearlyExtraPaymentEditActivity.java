@@ -65,8 +65,7 @@ public class HalfYearlyExtraPaymentEditActivity extends EditActivity
 	
 	public void showCalendar (View aView) 
 	{
-		DatePickerDialog dialog = createDialogWithoutDateField ();
-		dialog.show ();
+		createDialogWithoutDateField ().show ();
 	}
 	
 	/**
@@ -106,8 +105,7 @@ public class HalfYearlyExtraPaymentEditActivity extends EditActivity
 	                    if ("mDaySpinner".equals (datePickerField.getName ())) 
 	                    {
 	                        datePickerField.setAccessible (true);
-	                        Object dayPicker = new Object();
-	                        dayPicker = datePickerField.get (datePicker);
+	                        Object dayPicker = datePickerField.get (datePicker);
 	                        ((View) dayPicker).setVisibility (View.GONE);
 	                    }
 	                }

@@ -71,8 +71,7 @@ public class MonthlyExtraPaymentEditActivity extends EditActivity implements
 					for (java.lang.reflect.Field datePickerField : datePickerFields) {
 						if ("mDaySpinner".equals(datePickerField.getName())) {
 							datePickerField.setAccessible(true);
-							Object dayPicker = new Object();
-							dayPicker = datePickerField.get(datePicker);
+							Object dayPicker = datePickerField.get(datePicker);
 							((View) dayPicker).setVisibility(View.GONE);
 						}
 					}
@@ -115,7 +114,6 @@ public class MonthlyExtraPaymentEditActivity extends EditActivity implements
 	
 	public void onResume() {
     	super.onResume();
-    	MortgageCalculatorApplication mortgageCalculatorApplication = (MortgageCalculatorApplication) getApplication();
-		mortgageCalculatorApplication.screenHit(getString(R.string.org_cyvotec_mortgagedetails_MonthlyExtraPaymentEditActivity));	
+    	((MortgageCalculatorApplication) getApplication()).screenHit(getString(R.string.org_cyvotec_mortgagedetails_MonthlyExtraPaymentEditActivity));	
     }
 }

@@ -50,7 +50,6 @@ public class MortgageAmountEditActivity extends EditActivity {
     
 	public void onResume() {
     	super.onResume();
-    	MortgageCalculatorApplication mortgageCalculatorApplication = (MortgageCalculatorApplication) getApplication();
-		mortgageCalculatorApplication.screenHit(getString(R.string.org_cyvotec_mortgagedetails_MortgageAmountEditActivity));	
+    	((MortgageCalculatorApplication) getApplication()).screenHit(getString(R.string.org_cyvotec_mortgagedetails_MortgageAmountEditActivity));	
     }
 }

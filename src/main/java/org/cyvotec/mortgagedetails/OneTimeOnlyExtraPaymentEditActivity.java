@@ -66,8 +66,7 @@ public class OneTimeOnlyExtraPaymentEditActivity extends EditActivity implements
 					for (java.lang.reflect.Field datePickerField : datePickerFields) {
 						if ("mDaySpinner".equals(datePickerField.getName())) {
 							datePickerField.setAccessible(true);
-							Object dayPicker = new Object();
-							dayPicker = datePickerField.get(datePicker);
+							Object dayPicker = datePickerField.get(datePicker);
 							((View) dayPicker).setVisibility(View.GONE);
 						}
 					}
@@ -110,7 +109,6 @@ public class OneTimeOnlyExtraPaymentEditActivity extends EditActivity implements
 	
 	public void onResume() {
     	super.onResume();
-    	MortgageCalculatorApplication mortgageCalculatorApplication = (MortgageCalculatorApplication) getApplication();
-		mortgageCalculatorApplication.screenHit(getString(R.string.org_cyvotec_mortgagedetails_OneTimeOnlyExtraPaymentEditActivity));	
+    	((MortgageCalculatorApplication) getApplication()).screenHit(getString(R.string.org_cyvotec_mortgagedetails_OneTimeOnlyExtraPaymentEditActivity));	
     }
 }

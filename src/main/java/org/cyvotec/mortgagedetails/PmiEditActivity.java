@@ -64,8 +64,7 @@ public class PmiEditActivity extends EditActivity implements AdapterView.OnItemS
 
 	public void onResume() {
     	super.onResume();
-    	MortgageCalculatorApplication mortgageCalculatorApplication = (MortgageCalculatorApplication) getApplication();
-		mortgageCalculatorApplication.screenHit(getString(R.string.org_cyvotec_mortgagedetails_PmiEditActivity));	
+    	((MortgageCalculatorApplication) getApplication()).screenHit(getString(R.string.org_cyvotec_mortgagedetails_PmiEditActivity));	
     }
 
 	@Override

@@ -69,8 +69,7 @@ public class PropertyTaxesEditActivity extends EditActivity implements  AdapterV
 
 	public void onResume() {
     	super.onResume();
-    	MortgageCalculatorApplication mortgageCalculatorApplication = (MortgageCalculatorApplication) getApplication();
-		mortgageCalculatorApplication.screenHit(getString(R.string.org_cyvotec_mortgagedetails_PropertyTaxesEditActivity));	
+    	((MortgageCalculatorApplication) getApplication()).screenHit(getString(R.string.org_cyvotec_mortgagedetails_PropertyTaxesEditActivity));	
     }
 
 	@Override

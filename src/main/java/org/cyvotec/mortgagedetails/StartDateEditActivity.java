@@ -56,8 +56,7 @@ public class StartDateEditActivity extends EditActivity implements
 					for (java.lang.reflect.Field datePickerField : datePickerFields) {
 						if ("mDaySpinner".equals(datePickerField.getName())) {
 							datePickerField.setAccessible(true);
-							Object dayPicker = new Object();
-							dayPicker = datePickerField.get(datePicker);
+							Object dayPicker = datePickerField.get(datePicker);
 							((View) dayPicker).setVisibility(View.GONE);
 						}
 					}
@@ -92,7 +91,6 @@ public class StartDateEditActivity extends EditActivity implements
 	
 	public void onResume() {
     	super.onResume();
-    	MortgageCalculatorApplication mortgageCalculatorApplication = (MortgageCalculatorApplication) getApplication();
-		mortgageCalculatorApplication.screenHit(getString(R.string.org_cyvotec_mortgagedetails_StartDateEditActivity));	
+    	((MortgageCalculatorApplication) getApplication()).screenHit(getString(R.string.org_cyvotec_mortgagedetails_StartDateEditActivity));	
     }
 }

@@ -86,8 +86,7 @@ public class YearlyExtraPaymentEditActivity extends EditActivity implements Date
 						if ("mDaySpinner".equals(datePickerField.getName())) {
 							datePickerField.setAccessible(true);
 
-							Object dayPicker = new Object();
-							dayPicker = datePickerField.get(datePicker);
+							Object dayPicker = datePickerField.get(datePicker);
 
 							((View) dayPicker).setVisibility(View.GONE);
 						}

@@ -33,9 +33,7 @@ public class PaymentScheduleYearlyFragment extends Fragment {
 
 	private void displayYearlyPaymentSchedule() {
 
-		MortgageCalculatorData appData;
-
-		appData = ((MortgageCalculatorApplication) getActivity().getApplication()).getAppData();
+		MortgageCalculatorData appData = ((MortgageCalculatorApplication) getActivity().getApplication()).getAppData();
 
 		ListView scheduleLV = (ListView) inflatedView.findViewById(R.id.yearlyScheduleListView);
 

@@ -35,8 +35,7 @@ public class PreferencesUtil {
         // With no saved entry the empty string is parsed, for which Gson returns null, so callers
         // must handle a null result.
         String json = prefs.getString("MortgageCalculatorData", "");
-        MortgageCalculatorData appData = gson.fromJson(json, MortgageCalculatorData.class);
-        return appData;
+        return gson.fromJson(json, MortgageCalculatorData.class);
     }
 
     // Saving the user data states through Shared Preferences
