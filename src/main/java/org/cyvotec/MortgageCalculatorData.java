@@ -19,7 +19,7 @@ import org.cyvotec.util.FormatUtil;
 public class MortgageCalculatorData {
 	public static final CurrencyUnit USD = CurrencyUnit.of("USD");
 	public static final RoundingMode DEFAULT_ROUNDING_MODE = RoundingMode.HALF_EVEN;
-	public static final Money ZERO_DOLLARS = Money.of(USD,new BigDecimal("0"), DEFAULT_ROUNDING_MODE);	
+	public static final Money ZERO_DOLLARS = Money.of(USD,BigDecimal.ZERO, DEFAULT_ROUNDING_MODE);	
 	private Context context;
 	private boolean isRated = false;
 	private boolean dirty=false;

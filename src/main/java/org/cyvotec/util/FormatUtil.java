@@ -25,7 +25,7 @@ public class FormatUtil {
     public static String formatCurrency(Money aMoney) {
         // A whole amount such as 1500.00 prints as "1,500", while 1500.5 prints as "1,500.50" so
         // cents always show two digits.
-        if (aMoney.getAmount().remainder(new BigDecimal(1)).compareTo(BigDecimal.ZERO) == 0) {
+        if (aMoney.getAmount().remainder(BigDecimal.ONE).compareTo(BigDecimal.ZERO) == 0) {
             DecimalFormat formatter = new DecimalFormat("###,###,##0.##");
             return formatter.format(aMoney.getAmount());
         } else {
