@@ -723,7 +723,7 @@ public class MortgageCalculatorData {
 		double newInterestRate = Double.parseDouble(interestRate); 
 		if (newInterestRate < 0 || newInterestRate > 100)
 			throw new InvalidRangeException("Enter a number between 0 and 100");		
-		newInterestRate = (Double.parseDouble(interestRate)/12/100);
+		newInterestRate = (newInterestRate/12/100);
 		if (this.interestRate != newInterestRate) {
 			this.interestRate = newInterestRate;
 			this.setDirty(true);
